@@ -1,0 +1,27 @@
+package com.elrovik.constellation;
+
+import android.util.Log;
+
+import net.youmi.android.dev.OnlineConfigCallBack;
+
+/**
+ * 获取在线参数D
+ *
+ */
+class CoverConfigFieldDCallback implements OnlineConfigCallBack {
+    final CoverActivity target;
+    
+    CoverConfigFieldDCallback(CoverActivity target) {
+    	this.target = target;
+    }
+
+    public void onGetOnlineConfigFailed(String arg0) {
+        // On failure configD keeps its previous value, which is "unget" unless it was set earlier.
+        Log.e("TEST", "在线参数获取失败:" + arg0);
+    }
+
+    public void onGetOnlineConfigSuccessful(String key, String value) {
+        AppConfig.configD = value;
+        Log.e("TEST", "online param:" + key + " value:" + value);
+    }
+}

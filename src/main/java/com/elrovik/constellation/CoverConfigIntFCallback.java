@@ -1,0 +1,28 @@
+package com.elrovik.constellation;
+
+import android.util.Log;
+
+import net.youmi.android.dev.OnlineConfigCallBack;
+
+/**
+ * 获取在线参数F（整数）
+ *
+ */
+class CoverConfigIntFCallback implements OnlineConfigCallBack {
+    final CoverActivity target;
+    
+    CoverConfigIntFCallback(CoverActivity target) {
+    	this.target = target;
+    }
+
+    public void onGetOnlineConfigFailed(String arg0) {
+        Log.e("TEST", "在线参数获取失败:" + arg0);
+    }
+
+    public void onGetOnlineConfigSuccessful(String key, String value) {
+        // A non-numeric value makes parseInt throw, and delayValue then keeps its previous value,
+        // 100 by default.
+        AppConfig.delayValue = Integer.parseInt(value);
+        Log.e("TEST", "online param:" + key + " value:" + value);
+    }
+}

@@ -1,0 +1,47 @@
+package com.elrovik.constellation;
+
+import android.os.AsyncTask;
+
+/**
+ * 进度显示线程
+ *
+ */
+class MainProgressTask extends AsyncTask
+{
+	private boolean running = true;
+	final MainActivity target;
+	
+	MainProgressTask(MainActivity target)
+    {
+        this.target = target;
+    }
+    
+	protected Object runProgress(String[] paramArrayOfString)
+	{
+	    int i = 0;
+	    while (i < 12) {
+	    	try
+	    	{
+	    		(target.progressBar).setProgress(i * 4);
+	    		Thread.sleep(500L);
+	    		// The task stops once page progress passes 48 or the probe task is gone. Either
+	    		// way urlProbeTask ends up null.
+	    		if (target.progress > 48 || target.urlProbeTask == null || running == false) {
+	    			 target.urlProbeTask = null;
+	    			 return null;
+	    		}
+	    	}
+	    	catch (InterruptedException localInterruptedException)
+	    	{
+	    		localInterruptedException.printStackTrace();
+	    		i++;
+	    	}
+	    }
+	    return null;
+	}
+  
+  	protected Object doInBackground(Object[] paramVarArgs)
+  	{
+  		return runProgress((String[])paramVarArgs);
+  	}
+}

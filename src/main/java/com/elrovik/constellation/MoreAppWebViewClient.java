@@ -1,0 +1,31 @@
+package com.elrovik.constellation;
+
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 更多应用页面的网页处理器
+ *
+ */
+class MoreAppWebViewClient extends WebViewClient
+{
+	final MoreAppActivity target;
+
+	MoreAppWebViewClient(MoreAppActivity target)
+    {
+        this.target = target;
+    }
+
+	public void onLoadResource(WebView paramWebView, String paramString)
+    {
+    	// Every resource URL the page requests is logged at error level.
+    	Log.e("Test",paramString);
+    }
+
+	public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    {
+        // Any load error replaces the page with the bundled error image.
+        target.webView.loadUrl("file:///android_asset/networkerror.png");
+    }
+}

@@ -1,0 +1,11 @@
+package com.elrovik.constellation;
+
+class WebPageBridge{
+	final WebPageView pageView;
+
+	WebPageBridge(final WebPageView pageView) {
+		super();
+
+		this.pageView = pageView;
+	}
+}
