@@ -25,9 +25,9 @@ public class AboutActivity extends Activity {
         ImageButton returnBtn = (ImageButton) findViewById(R.id.imageButtonBack);
         ImageButton btnCheckUpdate = (ImageButton) findViewById(R.id.imageButtonCheckUpdate);
 
-        returnBtn.setOnClickListener(new CloseListener(this));
+        returnBtn.setOnClickListener(new AboutCloseListener(this));
 
-        btnCheckUpdate.setOnClickListener(new UpdateClickListener(this));
+        btnCheckUpdate.setOnClickListener(new AboutUpdateClickListener(this));
     }
     
     /**

@@ -21,7 +21,7 @@ class AboutUpdateClickListener implements View.OnClickListener
         // An update is offered only when both updateInfo and its URL are non-null. The transition
         // below runs either way.
         if (AppConfig.updateInfo!=null && AppConfig.updateInfo.getUrl()!=null) {  //有新版
-        		target.downloadUpdate();
+        		target.showUpdateDialog();
         } else {
         		Toast.makeText(target,"当前版本已经是最新版", Toast.LENGTH_SHORT).show();
         }

@@ -14,7 +14,7 @@ import net.youmi.android.spot.SpotManager;
 
 /**
  * Splash screen. It starts the ad SDK, fires the online-config requests and, after a fixed delay,
- * runs CoverDelayedTask.
+ * runs CoverLaunchRunnable.
  */
 public class CoverActivity extends Activity implements CheckAppUpdateCallBack {
 	
@@ -44,7 +44,7 @@ public class CoverActivity extends Activity implements CheckAppUpdateCallBack {
         loadOnlineConfig();
         // The delay is 5000 ms. The Handler is created on the main thread, so the task runs on the
         // UI thread.
-        new Handler().postDelayed(new CoverDelayedTask(this), 5000L);
+        new Handler().postDelayed(new CoverLaunchRunnable(this), 5000L);
     }
    
     /**
@@ -61,17 +61,17 @@ public class CoverActivity extends Activity implements CheckAppUpdateCallBack {
 	   // name.
 	   AdManager.getInstance(this).asyncGetOnlineConfig(channel, new CoverStateConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("site1", new CoverSiteOneConfigCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("site1", new CoverConfigFieldCCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("sitemain", new CoverSiteMainConfigCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("sitemain", new CoverConfigFieldBCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("site2", new CoverSiteTwoConfigCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("site2", new CoverConfigFieldDCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("more", new CoverMoreConfigCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("more", new CoverConfigFieldECallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_main", new CoverMainAdsTimeCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_main", new CoverConfigIntFCallback(this));
         
-       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_webview", new CoverWebViewAdsTimeCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_webview", new CoverConfigIntGCallback(this));
    }
     
 }

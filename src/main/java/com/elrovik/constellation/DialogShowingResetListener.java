@@ -1,5 +1,6 @@
 package com.elrovik.constellation;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import java.lang.reflect.Field;
@@ -10,9 +11,9 @@ import java.lang.reflect.Field;
  */
 class DialogShowingResetListener implements DialogInterface.OnClickListener
 {
-	final WebViewActivity target;
+	final Activity target;
     
-	DialogShowingResetListener(WebViewActivity target)
+	DialogShowingResetListener(Activity target)
     {
         this.target = target;
     }

@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import net.youmi.android.banner.AdSize;
 import net.youmi.android.banner.AdView;
 import net.youmi.android.offers.OffersManager;
+import net.youmi.android.offers.PointsManager;
 import net.youmi.android.spot.SpotManager;
 
 /**
@@ -51,6 +52,7 @@ public class MainActivity extends Activity implements WebViewListener {
 	MainProgressTask loadTask = null;
 	WebPageView webView;
 	private Timer timer;
+	AdView adView;
 
 
 	/**
@@ -148,7 +150,7 @@ public class MainActivity extends Activity implements WebViewListener {
 			if (progress < 12) {
 				if (loadTask == null) {
 					loadTask = new MainProgressTask(this);
-					loadTask.execute(view.getUrl());
+					loadTask.execute(new String[] { view.getUrl() });
 				}
 			} else if (progress > 48) {
 				progressBar.setProgress(progress);
@@ -285,6 +287,29 @@ public class MainActivity extends Activity implements WebViewListener {
     }
 	
 	/**
+	 * 在本页面显示主页
+	 */
+	public void returnToMain() {
+		if (AppConfig.homeUrl.equals("unget")) {
+			webView.loadUrl("http://m.xingzuowu.com/");
+		} else {
+			webView.loadUrl(AppConfig.homeUrl);
+		}
+	}
+
+	public void showPointsDialog() {
+		int points = PointsManager.getInstance(this).queryPoints();
+		new AlertDialog.Builder(this)
+				.setTitle("温馨提示")
+				.setMessage("亲，去掉底部广告条会让您浏览更舒服哦，只要1积分就可以永久去掉并免费使用啦!" +
+						"（您现在的积分是"+points+")")
+				.setPositiveButton("赚积分", new MainPointsHintListener(this))
+				.setNegativeButton("去广告", new MainAdRemoveListener(this))
+				.setNeutralButton("不去", new DialogShowingResetListener(this))
+				.show();
+	}
+
+	/**
 	 * This only notifies OffersManager. It does not finish the activity.
 	 */
 	public void exitApp() {
@@ -295,10 +320,10 @@ public class MainActivity extends Activity implements WebViewListener {
 		Intent intent7 = new Intent(MainActivity.this, WebViewActivity.class);
 		Bundle bundle7 = new Bundle();
 		// "unget" means the online value has not arrived, so a built-in address is used.
-		if (AppConfig.mitoUrl.equals("unget")) {
+		if (AppConfig.configC.equals("unget")) {
 			bundle7.putString("url", "http://mm.yicha.cn/sti2/static/index.html?at=tpage_i_ti&site=");
 		}else {
-			bundle7.putString("url", AppConfig.mitoUrl);
+			bundle7.putString("url", AppConfig.configC);
 		}
 		bundle7.putString("view", "mito");
 		intent7.putExtras(bundle7);
@@ -314,10 +339,10 @@ public class MainActivity extends Activity implements WebViewListener {
 	public void openNovel() {
 		Intent intent8 = new Intent(MainActivity.this, WebViewActivity.class);
 		Bundle bundle8 = new Bundle();
-		if (AppConfig.novelUrl.equals("unget")) {
+		if (AppConfig.configD.equals("unget")) {
 			bundle8.putString("url", "http://book.2345.com/m/mianfei.html");
 		}else {
-			bundle8.putString("url", AppConfig.novelUrl);
+			bundle8.putString("url", AppConfig.configD);
 		}
 		bundle8.putString("view", "novel");
 		intent8.putExtras(bundle8);
@@ -331,7 +356,7 @@ public class MainActivity extends Activity implements WebViewListener {
 		Intent intent9 = new Intent(MainActivity.this, MoreAppActivity.class);
 		Bundle bundle9 = new Bundle();
 		// Only whether the value still reads "unget" matters here, and its content is not used.
-		if (AppConfig.moreAppConfig.equals("unget")) {
+		if (AppConfig.configE.equals("unget")) {
 			bundle9.putString("url", "file:///android_asset/index.htm");
 		}else {
 			bundle9.putString("url", "http://www.studio.example");
@@ -388,7 +413,7 @@ public class MainActivity extends Activity implements WebViewListener {
 
 		params.gravity = (Gravity.BOTTOM | Gravity.RIGHT);
 
-		AdView adView = new AdView(this, AdSize.FIT_SCREEN);
+		adView = new AdView(this, AdSize.FIT_SCREEN);
 
 		// The AdView is always constructed, but it is attached only when the state is "yes".
 		if (AppConfig.getState().equals("yes")) {

@@ -118,6 +118,13 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 				R.anim.view_move_right_hide);
 	}
 
+	/**
+	 * 重新加载本页面的地址
+	 */
+	public void retryLoad() {
+		webView.loadUrl(url);
+	}
+
 	public void initWebView() {
 		webView = (WebPageView) findViewById(R.id.web_view);
 		progressBar = (ProgressBar) findViewById(R.id.web_progress);
@@ -147,7 +154,7 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 				if (loadTask == null) {
 					loadTask = new MoreAppProgressTask(
 							this);
-					loadTask.execute(view.getUrl());
+					loadTask.execute(new String[] { view.getUrl() });
 				}
 			} else if (progress > 48) {
 				progressBar.setProgress(progress);
@@ -270,7 +277,7 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 		webView.setWebViewClient(new MoreAppWebViewClient(
 				MoreAppActivity.this));
 
-		webView.setDownloadListener(new MoreAppDownloadListener(this));
+		webView.setDownloadListener(new DownloadStartListener(this));
 		webView.loadUrl(url);
 		Toast.makeText(this, "亲，仔细找找，总有一款适合您哦^_^", 7000).show();
 

@@ -25,9 +25,9 @@ class MoreAppProgressTask extends AsyncTask
 	    		(target.progressBar).setProgress(i * 4);
 	    		Thread.sleep(500L);
 	    		// The task stops once page progress passes 48 or the probe task is gone. Either
-	    		// way urlProbeTask ends up null.
-	    		if (target.progress > 48 || target.urlProbeTask == null || running == false) {
-	    			 target.urlProbeTask = null;
+	    		// way loadTask ends up null.
+	    		if (target.progress > 48 || target.loadTask == null || running == false) {
+	    			 target.loadTask = null;
 	    			 return null;
 	    		}
 	    	}

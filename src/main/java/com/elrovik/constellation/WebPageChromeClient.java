@@ -32,7 +32,7 @@ public class WebPageChromeClient extends WebChromeClient{
 	@Override
 	public boolean onJsConfirm(final WebView view, final String url,
 			final String message, final JsResult result) {
-		return this.pageView.showDialog(this.pageView.context, this.pageView.context.getResources().getString(R.anim.view_move_right_hide),message, result);
+		return this.pageView.showDialog(this.pageView.context, this.pageView.context.getResources().getString(R.string.js_dialog_title),message, result);
 	}
 
 	@Override
@@ -62,6 +62,8 @@ public class WebPageChromeClient extends WebChromeClient{
 		super.onProgressChanged(view, newProgress);
 		if (pageView.listener!=null)
 			pageView.listener.onProgressChanged((WebPageView)view, newProgress);
+		if (pageView.viewListener!=null)
+			pageView.viewListener.onProgressChanged((WebPageView)view, newProgress);
 	}
 	@Override
 	public void onReceivedTitle(WebView view, String title) {

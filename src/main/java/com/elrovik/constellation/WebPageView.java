@@ -21,9 +21,10 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 
 	long touchDownTime;
 
-	private String imageUrl;
+	String imageUrl;
 
 	WebChromeCallback listener;
+	WebViewListener viewListener;
 
 
 
@@ -93,7 +94,7 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 		builder
         .setTitle(title)
         .setMessage(message)
-        .setPositiveButton(context.getString(R.anim.view_move_right_show), clickListener)
+        .setPositiveButton(context.getString(R.string.js_dialog_ok), clickListener)
         .setNegativeButton(context.getString(2130968580), clickListener)
         .setOnCancelListener(new JsDialogCancelListener(this,result));
 		final AlertDialog dialog = builder.create();
@@ -261,6 +262,9 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 	}
 	public void setWebViewListener(final WebChromeCallback listener){
 		this.listener = listener;
+	}
+	public void setWebViewListener(final WebViewListener listener){
+		this.viewListener = listener;
 	}
 	
 }

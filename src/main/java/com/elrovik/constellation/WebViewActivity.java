@@ -150,7 +150,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 				if (progress < 12){
 					if (urlProbeTask == null) {
 						urlProbeTask = new WebViewProgressTask(this);
-						urlProbeTask.execute(view.getUrl());
+						urlProbeTask.execute(new String[] { view.getUrl() });
 					}
 				}else if(progress > 48){
 					progressBar.setProgress(progress);

@@ -1,0 +1,60 @@
+package com.elrovik.constellation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import net.youmi.android.AdManager;
+import net.youmi.android.offers.PointsManager;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Resets the app's online settings and the stand-in's points; starts screens as the app does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    @Before
+    public void resetSettings() {
+        AppConfig.setState("unget");
+        AppConfig.homeUrl = AppConfig.configC = AppConfig.configD = AppConfig.configE = "unget";
+        AppConfig.delayValue = AppConfig.limitValue = 100;
+        AppConfig.updateInfo = null;
+        System.getProperties().keySet().removeIf(k -> k.toString().startsWith(AdManager.PREFIX));
+        PointsManager points = PointsManager.getInstance(null);
+        points.spendPoints(points.queryPoints());
+    }
+
+    /** Starts a screen with string extras given as name, value pairs. */
+    static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String loaded(WebPageView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,99 @@
+package com.elrovik.constellation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import net.youmi.android.offers.PointsManager;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class WebViewActivityTest extends AppTestBase {
+    private static WebViewActivity novel() {
+        return start(WebViewActivity.class, "view", "novel", "url", "http://novel.test/");
+    }
+
+    private static void assertOpensHome(Activity activity) {
+        Intent intent = next(activity);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://home.test/", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void opensItsViewAndUrlAndReturnsHome() {
+        AppConfig.homeUrl = "http://home.test/";
+        WebViewActivity mito = start(WebViewActivity.class, "view", "mito", "url", "http://mito.test/");
+        assertNull(mito.findViewById(R.id.top_layout));
+        assertEquals("http://mito.test/", loaded(mito.webView));
+        mito.findViewById(R.id.back).performClick();
+        assertOpensHome(mito);
+
+        WebViewActivity novel = novel();
+        assertNotNull(novel.findViewById(R.id.top_layout).getBackground());
+        novel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertOpensHome(novel);
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorImageOnEveryWebScreen() {
+        WebPageView[] views = {novel().webView,
+            start(MainActivity.class, "url", "http://page.test/").webView,
+            start(MoreAppActivity.class, "url", "http://more.test/").webView};
+        for (WebPageView view : views) {
+            shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", loaded(view));
+            assertEquals("file:///android_asset/networkerror.png", loaded(view));
+        }
+    }
+
+    @Test
+    public void lockedViewShowsTheBannerAndPromptTimerShowsPointsDialog() {
+        WebViewActivity novel = novel();
+        assertNotNull(novel.adView.getParent());
+        new PromptCheckTask(novel).run();
+        idle();
+        assertEquals("温馨提示", shadowOf(dialog()).getTitle());
+    }
+
+    @Test
+    public void removingAdsNeedsPointsAndLastsAcrossStarts() {
+        WebViewActivity novel = novel();
+        novel.showPointsDialog();
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("亲，获取积分后按“去广告”按钮就可以永久去掉啦!", ShadowToast.getTextOfLatestToast());
+
+        novel.showPointsDialog();
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("积分小于1，去广告失败，快去赚积分吧!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().getWindow().getDecorView().isAttachedToWindow());
+        assertEquals(View.VISIBLE, novel.adView.getVisibility());
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(dialog().getWindow().getDecorView().isAttachedToWindow());
+
+        novel.showPointsDialog();
+        PointsManager.getInstance(novel).awardPoints(2);
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, PointsManager.getInstance(novel).queryPoints());
+        assertEquals(View.GONE, novel.adView.getVisibility());
+        assertFalse(novel.isLocked("novel"));
+        assertNull(novel().adView.getParent());
+    }
+
+    @Test
+    public void downloadOpensItsUrl() {
+        WebViewActivity novel = novel();
+        shadowOf(novel.webView).getDownloadListener()
+                .onDownloadStart("http://novel.test/a.apk", "agent", "", "application/octet-stream", 1);
+        Intent intent = next(novel);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://novel.test/a.apk"), intent.getData());
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry serves (see README): only the members
+ * that the app calls.
+ */
+package net.youmi.android.dev;
+
+public interface OnlineConfigCallBack {
+    void onGetOnlineConfigFailed(String key);
+
+    void onGetOnlineConfigSuccessful(String key, String value);
+}
