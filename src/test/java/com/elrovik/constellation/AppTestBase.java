@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import net.youmi.android.AdManager;
 import net.youmi.android.offers.PointsManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Resets the app's online settings and the stand-in's points; starts screens as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final List<Activity> started = new ArrayList<>();
+
     @Before
     public void resetSettings() {
         AppConfig.setState("unget");
@@ -28,13 +35,29 @@ public abstract class AppTestBase {
         points.spendPoints(points.queryPoints());
     }
 
+    /** Cancels the screens' real ad and prompt timers, so that none fires into a later test. */
+    @After
+    public void cancelTimers() throws IllegalAccessException {
+        for (Activity activity : started) {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    field.setAccessible(true);
+                    ((Timer) field.get(activity)).cancel();
+                }
+            }
+        }
+        started.clear();
+    }
+
     /** Starts a screen with string extras given as name, value pairs. */
     static <T extends Activity> T start(Class<T> type, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        return activity;
     }
 
     static void idle() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -17,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 import net.youmi.android.offers.PointsManager;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -139,6 +137,9 @@ public class MainActivityTest extends AppTestBase {
         main = main();
         main.findViewById(R.id.btnsetting).performClick();
         assertEquals("温馨提示", shadowOf(dialog()).getTitle());
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("积分小于1，去广告失败，快去赚积分吧!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.adView.getVisibility());
         PointsManager.getInstance(main).awardPoints(3);
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(View.GONE, main.adView.getVisibility());
