@@ -13,4 +13,10 @@ public class AdView extends View {
         setBackgroundColor(0xFF607D8B);
         setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }
