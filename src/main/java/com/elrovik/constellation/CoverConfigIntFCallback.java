@@ -20,9 +20,12 @@ class CoverConfigIntFCallback implements OnlineConfigCallBack {
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        // A non-numeric value makes parseInt throw, and delayValue then keeps its previous value,
-        // 100 by default.
-        AppConfig.delayValue = Integer.parseInt(value);
+        try {
+            AppConfig.delayValue = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            // A non-numeric value is ignored, and delayValue keeps its previous value, 100 by
+            // default.
+        }
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

@@ -20,9 +20,12 @@ class CoverConfigIntGCallback implements OnlineConfigCallBack {
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        // A non-numeric value makes parseInt throw, and limitValue then keeps its previous value,
-        // 100 by default.
-        AppConfig.limitValue = Integer.parseInt(value);
+        try {
+            AppConfig.limitValue = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            // A non-numeric value is ignored, and limitValue keeps its previous value, 100 by
+            // default.
+        }
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

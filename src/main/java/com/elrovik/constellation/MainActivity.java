@@ -492,5 +492,11 @@ public class MainActivity extends Activity implements WebViewListener {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	
 }

@@ -35,7 +35,7 @@ class MainAdRemoveListener implements DialogInterface.OnClickListener
 	            target.adView.setVisibility(View.GONE);		//去广告
 	            PointsManager.getInstance(target).spendPoints(points);	//扣除全部积分
 		    } else {
-		    	Toast.makeText(target,"积分小于1，去广告失败，快去赚积分吧!",6000).show();
+		    	Toast.makeText(target,"积分小于1，去广告失败，快去赚积分吧!",Toast.LENGTH_LONG).show();
 		    }
 	    }
 	    catch (Exception e)

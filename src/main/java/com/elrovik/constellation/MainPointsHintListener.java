@@ -20,7 +20,7 @@ class MainPointsHintListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        Toast.makeText(target,"亲，获取积分后按“去广告”按钮就可以永久去掉啦!",6000).show();
+        Toast.makeText(target,"亲，获取积分后按“去广告”按钮就可以永久去掉啦!",Toast.LENGTH_LONG).show();
         OffersManager.getInstance(target).showOffersWall();  //显示积分墙
     }
 }

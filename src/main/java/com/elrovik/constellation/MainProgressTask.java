@@ -34,8 +34,8 @@ class MainProgressTask extends AsyncTask
 	    	catch (InterruptedException localInterruptedException)
 	    	{
 	    		localInterruptedException.printStackTrace();
-	    		i++;
 	    	}
+	    	i++;
 	    }
 	    return null;
 	}

@@ -279,7 +279,7 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 
 		webView.setDownloadListener(new DownloadStartListener(this));
 		webView.loadUrl(url);
-		Toast.makeText(this, "亲，仔细找找，总有一款适合您哦^_^", 7000).show();
+		Toast.makeText(this, "亲，仔细找找，总有一款适合您哦^_^", Toast.LENGTH_LONG).show();
 
 	}
 

@@ -34,8 +34,8 @@ class MoreAppProgressTask extends AsyncTask
 	    	catch (InterruptedException localInterruptedException)
 	    	{
 	    		localInterruptedException.printStackTrace();
-	    		i++;
 	    	}
+	    	i++;
 	    }
 	    return null;
 	}

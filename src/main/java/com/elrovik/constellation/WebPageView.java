@@ -2,6 +2,7 @@ package com.elrovik.constellation;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -80,7 +81,9 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 		this.viewClient = new WebPageViewClient(this);
 		this.setWebViewClient(viewClient);
 		this.setOnLongClickListener(this);
-		this.addJavascriptInterface(new WebPageBridge(this), "HTMLOUT");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
+			this.addJavascriptInterface(new WebPageBridge(this), "HTMLOUT");
+		}
 		
 	}
 	
@@ -142,6 +145,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 			Log.i("address", "enter address");
 			if (listener != null){
 					listener.handleJsPrompt(result, params);
+			}else{
+				return false;
 			}
 		}else if(commandId.equalsIgnoreCase("BLOGDETAIL")){
 			Log.i("WebPageView", "enter blog detail.");
@@ -163,7 +168,9 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 			}
 			result.confirm(params);
 		}else if("FINISH".equalsIgnoreCase(commandId)){
-			listener.reload();
+			if (listener != null){
+				listener.reload();
+			}
 			result.confirm(params);
 		}
 		else if(commandId.equalsIgnoreCase("ISHAVEDIV")){
@@ -171,6 +178,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 				listener.checkUrl(params);
 			}
 			result.confirm(params);
+		}else{
+			return false;
 		}
 		return true;
 	}
@@ -222,8 +231,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 					this.hasMoved = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					this.lastY = evt.getY();
 					this.hasMoved = this.exceedsTapSlop(evt);
+					this.lastY = evt.getY();
 					break;
 				case MotionEvent.ACTION_UP:
 					Log.e("WebPageView", "onTouchEvent(MotionEvent evt) ACTION_UP");

@@ -39,7 +39,8 @@ import android.webkit.WebViewClient;
 	public boolean shouldOverrideUrlLoading(final WebView view, final String paramString) {
 		Log.e("WebPageView","shouldOverrideUrlLoading url = "+paramString);
 		if (paramString.startsWith("mailto:") || paramString.startsWith("tel:")) {
-			return false;
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString)));
+			return true;
 		}
 		if (paramString.endsWith(".mp3")) {
 			final Intent localIntent = new Intent("android.intent.action.VIEW");

@@ -58,7 +58,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 		super.onCreate(savedInstanceState);
 		
 		viewType = getIntent().getStringExtra("view");
-		if(viewType.equals("mito")){
+		if("mito".equals(viewType)){
 			setContentView(R.layout.webview_activity1);
 		}else{
 			setContentView(R.layout.webview_activity2);
@@ -83,7 +83,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 		}
 		webView.setWebViewClient(new WebErrorClient(this));
 		
-		if (viewType.equals("novel")){
+		if ("novel".equals(viewType)){
 			LinearLayout topLayout = (LinearLayout)findViewById(R.id.top_layout);
 			topLayout.setBackgroundResource(R.drawable.topnovel);
 			webView.getSettings().setJavaScriptEnabled(true);//设置WebView属性,能够执行Javascript脚本
@@ -124,6 +124,13 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 	protected void onStop(){
 		super.onStop();
 
+	}
+	@Override
+	protected void onDestroy(){
+		this.adTimer.cancel();
+		this.promptTimer.cancel();
+		this.handler.removeMessages(2);
+		super.onDestroy();
 	}
 
 	@Override
@@ -350,9 +357,9 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 	}
 
 	public void removeAds() {
-		Toast.makeText(this, "正在去广告...", 6000).show();
+		Toast.makeText(this, "正在去广告...", Toast.LENGTH_LONG).show();
 		adView.setVisibility(View.GONE);
-		Toast.makeText(this,"已去广告条，欢迎使用!",6000).show();
+		Toast.makeText(this,"已去广告条，欢迎使用!",Toast.LENGTH_LONG).show();
 	}
 	/**
 	 * 以下功能点使用后锁定，不再弹出广告提示

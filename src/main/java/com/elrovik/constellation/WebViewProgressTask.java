@@ -34,8 +34,8 @@ class WebViewProgressTask extends AsyncTask
 	    	catch (InterruptedException localInterruptedException)
 	    	{
 	    		localInterruptedException.printStackTrace();
-	    		i++;
 	    	}
+	    	i++;
 	    }
 	    return null;
 	}

@@ -51,6 +51,16 @@ public class CoverActivityTest extends AppTestBase {
     }
 
     @Test
+    public void nonNumericAdTimesKeepTheirDefaults() {
+        System.setProperty("online.ads_time_main", "abc");
+        System.setProperty("online.ads_time_webview", "");
+        start(CoverActivity.class);
+        idle();
+        assertEquals(100, AppConfig.delayValue);
+        assertEquals(100, AppConfig.limitValue);
+    }
+
+    @Test
     public void failedStateRequestLeavesUnget() {
         AppConfig.setState("yes");
         start(CoverActivity.class);

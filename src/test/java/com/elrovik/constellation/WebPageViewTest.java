@@ -46,6 +46,18 @@ public class WebPageViewTest extends AppTestBase {
     }
 
     @Test
+    public void promptWithoutAHandlingListenerIsStillAnswered() {
+        WebPageView view = start(MainActivity.class, "url", "http://page.test/").webView;
+        String[][] prompts = {{"##finish", "1"}, {"##address", ""}, {"##unknown", ""}};
+        for (String[] prompt : prompts) {
+            JsPromptResult result = new JsPromptResult(answer -> { });
+            view.getWebChromeClient().onJsPrompt(view, "http://page.test/", prompt[0], "1", result);
+            assertTrue(prompt[0], result.getResult());
+            assertEquals(prompt[1], result.getStringResult());
+        }
+    }
+
+    @Test
     public void confirmDialogIsReadableAndAnswersTheScript() {
         WebPageView view = page();
         JsResult[] results = new JsResult[3];

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
 import net.youmi.android.offers.PointsManager;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebViewActivityTest extends AppTestBase {
@@ -29,13 +34,20 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
-    public void opensItsViewAndUrlAndReturnsHome() {
+    public void opensItsViewAndUrlAndReturnsHome() throws Exception {
         AppConfig.homeUrl = "http://home.test/";
         WebViewActivity mito = start(WebViewActivity.class, "view", "mito", "url", "http://mito.test/");
         assertNull(mito.findViewById(R.id.top_layout));
         assertEquals("http://mito.test/", loaded(mito.webView));
         mito.findViewById(R.id.back).performClick();
         assertOpensHome(mito);
+
+        WebViewActivity page = start(WebViewActivity.class, "url", "http://m.goodmood.cn/#/Show1");
+        assertEquals("http://m.goodmood.cn/#/Show1", loaded(page.webView));
+        page.webView.getWebChromeClient().onProgressChanged(page.webView, 5);
+        WebViewProgressTask task = page.urlProbeTask;
+        page.webView.getWebChromeClient().onProgressChanged(page.webView, 60);
+        assertNull(task.get(5, TimeUnit.SECONDS));
 
         WebViewActivity novel = novel();
         assertNotNull(novel.findViewById(R.id.top_layout).getBackground());
@@ -51,6 +63,25 @@ public class WebViewActivityTest extends AppTestBase {
         for (WebPageView view : views) {
             shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", loaded(view));
             assertEquals("file:///android_asset/networkerror.png", loaded(view));
+        }
+    }
+
+    @Test
+    public void destroyingAScreenCancelsItsTimers() throws Exception {
+        Intent[] intents = {new Intent().putExtra("url", "http://page.test/"),
+            new Intent().putExtra("view", "novel").putExtra("url", "http://novel.test/")};
+        Class<?>[] types = {MainActivity.class, WebViewActivity.class};
+        for (int i = 0; i < 2; i++) {
+            Activity screen = Robolectric.buildActivity(types[i].asSubclass(Activity.class), intents[i])
+                    .setup().destroy().get();
+            for (Field field : types[i].getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    field.setAccessible(true);
+                    Timer timer = (Timer) field.get(screen);
+                    assertThrows(field.getName(), IllegalStateException.class,
+                            () -> timer.schedule(new SpotAdTimerTask(null), 1000));
+                }
+            }
         }
     }
 
