@@ -39,14 +39,23 @@ public abstract class AppTestBase {
     @After
     public void cancelTimers() throws IllegalAccessException {
         for (Activity activity : started) {
-            for (Field field : activity.getClass().getDeclaredFields()) {
-                if (field.getType() == Timer.class) {
-                    field.setAccessible(true);
-                    ((Timer) field.get(activity)).cancel();
-                }
+            for (Timer timer : timers(activity)) {
+                timer.cancel();
             }
         }
         started.clear();
+    }
+
+    /** The Timer fields that a screen holds. */
+    static List<Timer> timers(Activity activity) throws IllegalAccessException {
+        List<Timer> timers = new ArrayList<>();
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            if (field.getType() == Timer.class) {
+                field.setAccessible(true);
+                timers.add((Timer) field.get(activity));
+            }
+        }
+        return timers;
     }
 
     /** Starts a screen with string extras given as name, value pairs. */

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import net.youmi.android.offers.PointsManager;
@@ -68,19 +67,15 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void destroyingAScreenCancelsItsTimers() throws Exception {
-        Intent[] intents = {new Intent().putExtra("url", "http://page.test/"),
-            new Intent().putExtra("view", "novel").putExtra("url", "http://novel.test/")};
-        Class<?>[] types = {MainActivity.class, WebViewActivity.class};
-        for (int i = 0; i < 2; i++) {
-            Activity screen = Robolectric.buildActivity(types[i].asSubclass(Activity.class), intents[i])
-                    .setup().destroy().get();
-            for (Field field : types[i].getDeclaredFields()) {
-                if (field.getType() == Timer.class) {
-                    field.setAccessible(true);
-                    Timer timer = (Timer) field.get(screen);
-                    assertThrows(field.getName(), IllegalStateException.class,
-                            () -> timer.schedule(new SpotAdTimerTask(null), 1000));
-                }
+        Activity[] screens = {
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", "http://page.test/"))
+                    .setup().destroy().get(),
+            Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("view", "novel")
+                    .putExtra("url", "http://novel.test/")).setup().destroy().get()};
+        for (Activity screen : screens) {
+            for (Timer timer : timers(screen)) {
+                assertThrows(IllegalStateException.class,
+                        () -> timer.schedule(new SpotAdTimerTask(null), 1000));
             }
         }
     }
