@@ -14,12 +14,12 @@ public class AppConfig {
 	 * "unget" marks a value the online config has not supplied. Callers compare against this exact
 	 * string.
 	 */
-	public static String configC = "unget";		//配置参数C
-	public static String configD = "unget";		//配置参数D
-	public static String configE = "unget";		//配置参数E
+	public static String mitoUrl = "unget";		//美图欣赏地址
+	public static String novelUrl = "unget";		//美文欣赏地址
+	public static String moreAppConfig = "unget";		//精品应用开关
 	
-    public static int delayValue = 100;			//配置参数F
-    public static int limitValue = 100;			//配置参数G
+    public static int mainAdsTime = 100;			//主画面插屏广告间隔（秒）
+    public static int webViewAdsTime = 100;			//网页画面插屏广告间隔（秒）
     
     private static int retryCount = 0;
     private static int loadCount = 0;
@@ -31,7 +31,7 @@ public class AppConfig {
      */
     private static String state = "unget";      //当前状态，yes时启用广告相关功能
     
-    public static String homeUrl = "unget";		//配置参数B（主页地址）
+    public static String homeUrl = "unget";		//主页地址
     
     
     public static AppUpdateInfo updateInfo = null;     //更新信息

@@ -16,12 +16,12 @@ class CoverConfigFieldCCallback implements OnlineConfigCallBack {
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure configC keeps its previous value, which is "unget" unless it was set earlier.
+        // On failure mitoUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.configC = value;
+        AppConfig.mitoUrl = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

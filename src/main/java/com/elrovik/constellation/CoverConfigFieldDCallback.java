@@ -16,12 +16,12 @@ class CoverConfigFieldDCallback implements OnlineConfigCallBack {
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure configD keeps its previous value, which is "unget" unless it was set earlier.
+        // On failure novelUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.configD = value;
+        AppConfig.novelUrl = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

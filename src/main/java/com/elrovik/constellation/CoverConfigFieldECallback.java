@@ -16,12 +16,13 @@ class CoverConfigFieldECallback implements OnlineConfigCallBack {
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure configE keeps its previous value, which is "unget" unless it was set earlier.
+        // On failure moreAppConfig keeps its previous value, which is "unget" unless it was set
+        // earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.configE = value;
+        AppConfig.moreAppConfig = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

@@ -21,9 +21,9 @@ class CoverConfigIntFCallback implements OnlineConfigCallBack {
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
         try {
-            AppConfig.delayValue = Integer.parseInt(value);
+            AppConfig.mainAdsTime = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            // A non-numeric value is ignored, and delayValue keeps its previous value, 100 by
+            // A non-numeric value is ignored, and mainAdsTime keeps its previous value, 100 by
             // default.
         }
         Log.e("TEST", "online param:" + key + " value:" + value);

@@ -21,9 +21,9 @@ class CoverConfigIntGCallback implements OnlineConfigCallBack {
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
         try {
-            AppConfig.limitValue = Integer.parseInt(value);
+            AppConfig.webViewAdsTime = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            // A non-numeric value is ignored, and limitValue keeps its previous value, 100 by
+            // A non-numeric value is ignored, and webViewAdsTime keeps its previous value, 100 by
             // default.
         }
         Log.e("TEST", "online param:" + key + " value:" + value);

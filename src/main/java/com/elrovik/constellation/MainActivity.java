@@ -320,10 +320,10 @@ public class MainActivity extends Activity implements WebViewListener {
 		Intent intent7 = new Intent(MainActivity.this, WebViewActivity.class);
 		Bundle bundle7 = new Bundle();
 		// "unget" means the online value has not arrived, so a built-in address is used.
-		if (AppConfig.configC.equals("unget")) {
+		if (AppConfig.mitoUrl.equals("unget")) {
 			bundle7.putString("url", "http://mm.yicha.cn/sti2/static/index.html?at=tpage_i_ti&site=");
 		}else {
-			bundle7.putString("url", AppConfig.configC);
+			bundle7.putString("url", AppConfig.mitoUrl);
 		}
 		bundle7.putString("view", "mito");
 		intent7.putExtras(bundle7);
@@ -339,10 +339,10 @@ public class MainActivity extends Activity implements WebViewListener {
 	public void openNovel() {
 		Intent intent8 = new Intent(MainActivity.this, WebViewActivity.class);
 		Bundle bundle8 = new Bundle();
-		if (AppConfig.configD.equals("unget")) {
+		if (AppConfig.novelUrl.equals("unget")) {
 			bundle8.putString("url", "http://book.2345.com/m/mianfei.html");
 		}else {
-			bundle8.putString("url", AppConfig.configD);
+			bundle8.putString("url", AppConfig.novelUrl);
 		}
 		bundle8.putString("view", "novel");
 		intent8.putExtras(bundle8);
@@ -356,7 +356,7 @@ public class MainActivity extends Activity implements WebViewListener {
 		Intent intent9 = new Intent(MainActivity.this, MoreAppActivity.class);
 		Bundle bundle9 = new Bundle();
 		// Only whether the value still reads "unget" matters here, and its content is not used.
-		if (AppConfig.configE.equals("unget")) {
+		if (AppConfig.moreAppConfig.equals("unget")) {
 			bundle9.putString("url", "file:///android_asset/index.htm");
 		}else {
 			bundle9.putString("url", "http://www.studio.example");
@@ -424,13 +424,13 @@ public class MainActivity extends Activity implements WebViewListener {
 		
      	Handler mHandler = new Handler();
      	TimerTask task = new SpotAdTimerTask(this);
-     	// 设置定时任务 延迟100秒执行 之后每隔AppConfig.delayValue秒执行一次
+     	// 设置定时任务 延迟100秒执行 之后每隔AppConfig.mainAdsTime秒执行一次
      	timer = new Timer();
-     	Log.e("TEST","Main ADS time:"+AppConfig.delayValue);
-     	// The first run comes after 100,000 ms (100 s), then every delayValue seconds; for
-     	// example, 30 gives 30,000 ms. delayValue is read once here, so later config changes do
+     	Log.e("TEST","Main ADS time:"+AppConfig.mainAdsTime);
+     	// The first run comes after 100,000 ms (100 s), then every mainAdsTime seconds; for
+     	// example, 30 gives 30,000 ms. mainAdsTime is read once here, so later config changes do
      	// not affect this timer. Timer.schedule throws if the period is not positive.
-     	timer.schedule(task, 100000L, AppConfig.delayValue * 1000);
+     	timer.schedule(task, 100000L, AppConfig.mainAdsTime * 1000);
 	}
 	
 	@Override

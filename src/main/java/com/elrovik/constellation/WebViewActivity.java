@@ -103,7 +103,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 		SpotManager.getInstance(this).loadSpotAds();
 		TimerTask timerTask = new SpotAdTask(this);
 		adTimer = new Timer();
-		int adTime = AppConfig.limitValue;
+		int adTime = AppConfig.webViewAdsTime;
 		Log.e("TEST","WebView ADS time:"+adTime);
 		adTimer.schedule(timerTask,100*1000,adTime*1000);
 		TimerTask promptTimerTask = new PromptCheckTask(this);

@@ -27,8 +27,8 @@ public abstract class AppTestBase {
     @Before
     public void resetSettings() {
         AppConfig.setState("unget");
-        AppConfig.homeUrl = AppConfig.configC = AppConfig.configD = AppConfig.configE = "unget";
-        AppConfig.delayValue = AppConfig.limitValue = 100;
+        AppConfig.homeUrl = AppConfig.mitoUrl = AppConfig.novelUrl = AppConfig.moreAppConfig = "unget";
+        AppConfig.mainAdsTime = AppConfig.webViewAdsTime = 100;
         AppConfig.updateInfo = null;
         System.getProperties().keySet().removeIf(k -> k.toString().startsWith(AdManager.PREFIX));
         PointsManager points = PointsManager.getInstance(null);

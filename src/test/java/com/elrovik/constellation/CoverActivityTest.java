@@ -43,11 +43,11 @@ public class CoverActivityTest extends AppTestBase {
         idle();
         assertEquals("yes", AppConfig.getState());
         assertEquals("http://home.test/", AppConfig.homeUrl);
-        assertEquals("http://mito.test/", AppConfig.configC);
-        assertEquals("http://novel.test/", AppConfig.configD);
-        assertEquals("on", AppConfig.configE);
-        assertEquals(30, AppConfig.delayValue);
-        assertEquals(40, AppConfig.limitValue);
+        assertEquals("http://mito.test/", AppConfig.mitoUrl);
+        assertEquals("http://novel.test/", AppConfig.novelUrl);
+        assertEquals("on", AppConfig.moreAppConfig);
+        assertEquals(30, AppConfig.mainAdsTime);
+        assertEquals(40, AppConfig.webViewAdsTime);
     }
 
     @Test
@@ -56,8 +56,8 @@ public class CoverActivityTest extends AppTestBase {
         System.setProperty("online.ads_time_webview", "");
         start(CoverActivity.class);
         idle();
-        assertEquals(100, AppConfig.delayValue);
-        assertEquals(100, AppConfig.limitValue);
+        assertEquals(100, AppConfig.mainAdsTime);
+        assertEquals(100, AppConfig.webViewAdsTime);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void menuOpensEachScreenForYesAndOnlyExitOtherwise() {
         AppConfig.setState("yes");
-        AppConfig.configD = "http://novel.test/";
+        AppConfig.novelUrl = "http://novel.test/";
         Intent mito = choose(1);
         assertEquals(WebViewActivity.class.getName(), mito.getComponent().getClassName());
         assertEquals("mito", mito.getStringExtra("view"));
