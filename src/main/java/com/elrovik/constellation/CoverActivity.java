@@ -61,17 +61,17 @@ public class CoverActivity extends Activity implements CheckAppUpdateCallBack {
 	   // name.
 	   AdManager.getInstance(this).asyncGetOnlineConfig(channel, new CoverStateConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("site1", new CoverConfigFieldCCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("site1", new CoverSiteOneConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("sitemain", new CoverConfigFieldBCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("sitemain", new CoverSiteMainConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("site2", new CoverConfigFieldDCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("site2", new CoverSiteTwoConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("more", new CoverConfigFieldECallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("more", new CoverMoreConfigCallback(this));
 
-       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_main", new CoverConfigIntFCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_main", new CoverMainAdsTimeCallback(this));
         
-       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_webview", new CoverConfigIntGCallback(this));
+       AdManager.getInstance(this).asyncGetOnlineConfig("ads_time_webview", new CoverWebViewAdsTimeCallback(this));
    }
     
 }

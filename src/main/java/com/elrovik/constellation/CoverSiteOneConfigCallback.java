@@ -5,24 +5,23 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 后台配置打开网址
+ * 获取美图欣赏地址
  *
  */
-class CoverConfigFieldBCallback implements OnlineConfigCallBack {
+class CoverSiteOneConfigCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigFieldBCallback(CoverActivity target) {
+    CoverSiteOneConfigCallback(CoverActivity target) {
     	this.target = target;
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
+        // On failure mitoUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        // Any value other than "unget" becomes the launch URL in CoverLaunchRunnable. On failure
-        // the previous value is kept.
-        AppConfig.homeUrl = value;
+        AppConfig.mitoUrl = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

@@ -5,24 +5,23 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 获取在线参数E
+ * 获取美文欣赏地址
  *
  */
-class CoverConfigFieldECallback implements OnlineConfigCallBack {
+class CoverSiteTwoConfigCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigFieldECallback(CoverActivity target) {
+    CoverSiteTwoConfigCallback(CoverActivity target) {
     	this.target = target;
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure moreAppConfig keeps its previous value, which is "unget" unless it was set
-        // earlier.
+        // On failure novelUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.moreAppConfig = value;
+        AppConfig.novelUrl = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

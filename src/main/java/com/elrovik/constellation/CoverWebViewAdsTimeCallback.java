@@ -5,13 +5,13 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 获取在线参数G（整数）
+ * 获取网页画面插屏广告间隔（秒）
  *
  */
-class CoverConfigIntGCallback implements OnlineConfigCallBack {
+class CoverWebViewAdsTimeCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigIntGCallback(CoverActivity target) {
+    CoverWebViewAdsTimeCallback(CoverActivity target) {
     	this.target = target;
     }
 

@@ -5,23 +5,27 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 获取在线参数D
+ * 获取主画面插屏广告间隔（秒）
  *
  */
-class CoverConfigFieldDCallback implements OnlineConfigCallBack {
+class CoverMainAdsTimeCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigFieldDCallback(CoverActivity target) {
+    CoverMainAdsTimeCallback(CoverActivity target) {
     	this.target = target;
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure novelUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.novelUrl = value;
+        try {
+            AppConfig.mainAdsTime = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            // A non-numeric value is ignored, and mainAdsTime keeps its previous value, 100 by
+            // default.
+        }
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

@@ -5,23 +5,24 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 获取在线参数C
+ * 后台配置打开网址
  *
  */
-class CoverConfigFieldCCallback implements OnlineConfigCallBack {
+class CoverSiteMainConfigCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigFieldCCallback(CoverActivity target) {
+    CoverSiteMainConfigCallback(CoverActivity target) {
     	this.target = target;
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
-        // On failure mitoUrl keeps its previous value, which is "unget" unless it was set earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        AppConfig.mitoUrl = value;
+        // Any value other than "unget" becomes the launch URL in CoverLaunchRunnable. On failure
+        // the previous value is kept.
+        AppConfig.homeUrl = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }

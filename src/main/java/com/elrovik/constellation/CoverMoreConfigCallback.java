@@ -5,27 +5,24 @@ import android.util.Log;
 import net.youmi.android.dev.OnlineConfigCallBack;
 
 /**
- * 获取在线参数F（整数）
+ * 获取精品应用开关
  *
  */
-class CoverConfigIntFCallback implements OnlineConfigCallBack {
+class CoverMoreConfigCallback implements OnlineConfigCallBack {
     final CoverActivity target;
     
-    CoverConfigIntFCallback(CoverActivity target) {
+    CoverMoreConfigCallback(CoverActivity target) {
     	this.target = target;
     }
 
     public void onGetOnlineConfigFailed(String arg0) {
+        // On failure moreAppConfig keeps its previous value, which is "unget" unless it was set
+        // earlier.
         Log.e("TEST", "在线参数获取失败:" + arg0);
     }
 
     public void onGetOnlineConfigSuccessful(String key, String value) {
-        try {
-            AppConfig.mainAdsTime = Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            // A non-numeric value is ignored, and mainAdsTime keeps its previous value, 100 by
-            // default.
-        }
+        AppConfig.moreAppConfig = value;
         Log.e("TEST", "online param:" + key + " value:" + value);
     }
 }
