@@ -23,7 +23,7 @@ class AdRemoveHintListener implements DialogInterface.OnClickListener
             // Any exception from the toast or the offers wall is only printed, so this click never
             // passes a failure on.
             Toast.makeText(target,"亲，获取积分后按“去广告”按钮就可以永久去掉啦!",Toast.LENGTH_LONG).show();
-            target.showOffersWall2();  //显示积分墙
+            target.showOffersWall();  //显示积分墙
 	    }
 	    catch (Exception e)
 	    {

@@ -39,7 +39,7 @@ class AdRemovePointsListener implements DialogInterface.OnClickListener
 	            
 	            target.unlockField(target.viewType);
 	            target.removeAds();		//去广告
-	            target.spendPoints2(points);	//扣除全部积分
+	            target.spendPoints(points);	//扣除全部积分
 		    } else {
 		    	Toast.makeText(target,"积分小于1，去广告失败，快去赚积分吧!",Toast.LENGTH_LONG).show();
 		    }

@@ -24,7 +24,7 @@ class MainProgressTask extends AsyncTask
 	    	{
 	    		(target.progressBar).setProgress(i * 4);
 	    		Thread.sleep(500L);
-	    		// The task stops once page progress passes 48 or the probe task is gone. Either
+	    		// The task stops once page progress passes 48 or loadTask is cleared. Either
 	    		// way loadTask ends up null.
 	    		if (target.progress > 48 || target.loadTask == null || running == false) {
 	    			 target.loadTask = null;

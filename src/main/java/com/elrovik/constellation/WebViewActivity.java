@@ -49,7 +49,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 	boolean showTitleBar = true;
 	private Timer promptTimer;
 
-	WebViewProgressTask urlProbeTask = null;
+	WebViewProgressTask loadTask = null;
 
 
 	@Override
@@ -155,9 +155,9 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 			progress = newProgress;
 			if (progress > 0 && progress < 100) {
 				if (progress < 12){
-					if (urlProbeTask == null) {
-						urlProbeTask = new WebViewProgressTask(this);
-						urlProbeTask.execute(new String[] { view.getUrl() });
+					if (loadTask == null) {
+						loadTask = new WebViewProgressTask(this);
+						loadTask.execute(new String[] { view.getUrl() });
 					}
 				}else if(progress > 48){
 					progressBar.setProgress(progress);
@@ -174,7 +174,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 				progressBar.setProgress(0);
 				progressBar.setVisibility(View.INVISIBLE);
 				circleProgress.setVisibility(View.GONE);
-				urlProbeTask = null;
+				loadTask = null;
 
 				Log.e("webview","current url = "+view.getUrl());
 			}
@@ -347,11 +347,11 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 		
 	}
 
-	public void showOffersWall2() {
+	public void showOffersWall() {
 		OffersManager.getInstance(this).showOffersWall();//显示积分墙
 	}
 
-	public boolean spendPoints2(int points) {
+	public boolean spendPoints(int points) {
 		boolean success = PointsManager.getInstance(this).spendPoints(points);
 		return success;
 	}

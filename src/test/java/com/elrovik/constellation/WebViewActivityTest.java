@@ -44,7 +44,7 @@ public class WebViewActivityTest extends AppTestBase {
         WebViewActivity page = start(WebViewActivity.class, "url", "http://m.goodmood.cn/#/Show1");
         assertEquals("http://m.goodmood.cn/#/Show1", loaded(page.webView));
         page.webView.getWebChromeClient().onProgressChanged(page.webView, 5);
-        WebViewProgressTask task = page.urlProbeTask;
+        WebViewProgressTask task = page.loadTask;
         page.webView.getWebChromeClient().onProgressChanged(page.webView, 60);
         assertNull(task.get(5, TimeUnit.SECONDS));
 
