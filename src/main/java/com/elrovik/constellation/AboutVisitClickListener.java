@@ -21,7 +21,7 @@ class AboutVisitClickListener implements DialogInterface.OnClickListener
     {
         // Precondition: AppConfig.updateInfo and its URL must be non-null before this button is
         // clicked.
-        Intent localIntent = new Intent("android.intent.action.VIEW",Uri.parse(AppConfig.updateInfo.getUrl()));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(AppConfig.updateInfo.getUrl()));
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         target.startActivity(localIntent);
     }

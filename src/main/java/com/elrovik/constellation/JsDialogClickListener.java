@@ -18,12 +18,11 @@ class JsDialogClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Any other button
-            // leaves the JsResult unanswered.
-            case -2:
+            // Only these two buttons answer the JsResult; any other leaves it unanswered.
+            case DialogInterface.BUTTON_NEGATIVE:
                 result.cancel();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 result.confirm();
                 break;
             default:

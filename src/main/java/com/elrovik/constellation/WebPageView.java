@@ -98,7 +98,7 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
         .setTitle(title)
         .setMessage(message)
         .setPositiveButton(context.getString(R.string.js_dialog_ok), clickListener)
-        .setNegativeButton(context.getString(2130968580), clickListener)
+        .setNegativeButton(context.getString(R.string.js_dialog_cancel), clickListener)
         .setOnCancelListener(new JsDialogCancelListener(this,result));
 		final AlertDialog dialog = builder.create();
 		this.dialog = dialog;

@@ -43,7 +43,7 @@ import android.webkit.WebViewClient;
 			return true;
 		}
 		if (paramString.endsWith(".mp3")) {
-			final Intent localIntent = new Intent("android.intent.action.VIEW");
+			final Intent localIntent = new Intent(Intent.ACTION_VIEW);
 			localIntent.setDataAndType(Uri.parse(paramString), "audio/*");
 			view.getContext().startActivity(localIntent);
 			return true;

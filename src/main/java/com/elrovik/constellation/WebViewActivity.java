@@ -204,7 +204,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 
 	//判断当前是否是该应用的最后一个Activity
     private boolean isLastActivity() {
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService("activity");
+        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> mTasks = mActivityManager.getRunningTasks(1024);
         String localName = null;
         int listSize = 0;
