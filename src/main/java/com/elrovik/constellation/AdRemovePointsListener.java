@@ -20,7 +20,7 @@ class AdRemovePointsListener implements DialogInterface.OnClickListener
         this.target = target;
     }
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt3)
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
     	int points = PointsManager.getInstance(this.target).queryPoints();
 	    try

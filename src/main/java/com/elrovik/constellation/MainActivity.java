@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements WebViewListener {
 	}
 
 	@Override
-	public Boolean shouldOverrideUrlLoading(String arg0) {
+	public Boolean shouldOverrideUrlLoading(String url) {
 		return null;
 	}
 
@@ -317,17 +317,17 @@ public class MainActivity extends Activity implements WebViewListener {
     }
 	
 	public void openWebsite() {
-		Intent intent7 = new Intent(MainActivity.this, WebViewActivity.class);
-		Bundle bundle7 = new Bundle();
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		Bundle bundle = new Bundle();
 		// "unget" means the online value has not arrived, so a built-in address is used.
 		if (AppConfig.mitoUrl.equals("unget")) {
-			bundle7.putString("url", "http://mm.yicha.cn/sti2/static/index.html?at=tpage_i_ti&site=");
+			bundle.putString("url", "http://mm.yicha.cn/sti2/static/index.html?at=tpage_i_ti&site=");
 		}else {
-			bundle7.putString("url", AppConfig.mitoUrl);
+			bundle.putString("url", AppConfig.mitoUrl);
 		}
-		bundle7.putString("view", "mito");
-		intent7.putExtras(bundle7);
-		startActivity(intent7);
+		bundle.putString("view", "mito");
+		intent.putExtras(bundle);
+		startActivity(intent);
 		// The timer is created in onCreate, so this method must not run before it. Cancelling
 		// stops the repeating spot-ad task once this activity is gone. The transition is set after
 		// finish() so that it applies to this switch.
@@ -337,32 +337,32 @@ public class MainActivity extends Activity implements WebViewListener {
 	}
 	
 	public void openNovel() {
-		Intent intent8 = new Intent(MainActivity.this, WebViewActivity.class);
-		Bundle bundle8 = new Bundle();
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		Bundle bundle = new Bundle();
 		if (AppConfig.novelUrl.equals("unget")) {
-			bundle8.putString("url", "http://book.2345.com/m/mianfei.html");
+			bundle.putString("url", "http://book.2345.com/m/mianfei.html");
 		}else {
-			bundle8.putString("url", AppConfig.novelUrl);
+			bundle.putString("url", AppConfig.novelUrl);
 		}
-		bundle8.putString("view", "novel");
-		intent8.putExtras(bundle8);
-		startActivity(intent8);
+		bundle.putString("view", "novel");
+		intent.putExtras(bundle);
+		startActivity(intent);
 		timer.cancel();
 		finish();
 		overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
 	}
 	
 	public void openMoreApps() {
-		Intent intent9 = new Intent(MainActivity.this, MoreAppActivity.class);
-		Bundle bundle9 = new Bundle();
+		Intent intent = new Intent(MainActivity.this, MoreAppActivity.class);
+		Bundle bundle = new Bundle();
 		// Only whether the value still reads "unget" matters here, and its content is not used.
 		if (AppConfig.moreAppConfig.equals("unget")) {
-			bundle9.putString("url", "file:///android_asset/index.htm");
+			bundle.putString("url", "file:///android_asset/index.htm");
 		}else {
-			bundle9.putString("url", "http://www.studio.example");
+			bundle.putString("url", "http://www.studio.example");
 		}
-		intent9.putExtras(bundle9);
-		startActivity(intent9);
+		intent.putExtras(bundle);
+		startActivity(intent);
 		timer.cancel();
 		finish();
 		overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -377,10 +377,10 @@ public class MainActivity extends Activity implements WebViewListener {
 
 		setContentView(R.layout.main_activity);
 		
-		Button btn17 = (Button) findViewById(R.id.btnlist);
-		btn17.setOnClickListener(new RecommendWallClickListener(this));
-		Button btn18 = (Button) findViewById(R.id.btnsetting);
-		btn18.setOnClickListener(new MainMenuClickListener(this));
+		Button btnList = (Button) findViewById(R.id.btnlist);
+		btnList.setOnClickListener(new RecommendWallClickListener(this));
+		Button btnSetting = (Button) findViewById(R.id.btnsetting);
+		btnSetting.setOnClickListener(new MainMenuClickListener(this));
 
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");

@@ -19,7 +19,7 @@ class MainWebViewClient extends WebViewClient
 	/**
 	 * On any load error the WebView shows the bundled error image in place of the failed page.
 	 */
-	public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
 		// if connection error,show our local error image
 		target.webView.loadUrl("file:///android_asset/networkerror.png");

@@ -190,7 +190,7 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 	}
 
 	@Override
-	public Boolean shouldOverrideUrlLoading(String arg0) {
+	public Boolean shouldOverrideUrlLoading(String url) {
 		return null;
 	}
 
@@ -254,8 +254,8 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 
 		setContentView(R.layout.moreapp_activity);
 
-		Button btn19 = (Button) findViewById(R.id.back);
-		btn19.setOnClickListener(new MoreAppRetryClickListener(this));
+		Button backBtn = (Button) findViewById(R.id.back);
+		backBtn.setOnClickListener(new MoreAppRetryClickListener(this));
 
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");

@@ -17,13 +17,13 @@ class MoreAppWebViewClient extends WebViewClient
         this.target = target;
     }
 
-	public void onLoadResource(WebView paramWebView, String paramString)
+	public void onLoadResource(WebView view, String url)
     {
     	// Every resource URL the page requests is logged at error level.
-    	Log.e("Test",paramString);
+    	Log.e("Test",url);
     }
 
-	public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
         // Any load error replaces the page with the bundled error image.
         target.webView.loadUrl("file:///android_asset/networkerror.png");

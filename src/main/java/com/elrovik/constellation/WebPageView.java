@@ -266,8 +266,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 		this.dialog = builder;
 	}
 
-	public void setContext(Context context2) {
-		this.context = context2;
+	public void setContext(Context context) {
+		this.context = context;
 	}
 	public void setWebViewListener(final WebChromeCallback listener){
 		this.listener = listener;

@@ -36,32 +36,32 @@ import android.webkit.WebViewClient;
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView view, final String paramString) {
-		Log.e("WebPageView","shouldOverrideUrlLoading url = "+paramString);
-		if (paramString.startsWith("mailto:") || paramString.startsWith("tel:")) {
-			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString)));
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		Log.e("WebPageView","shouldOverrideUrlLoading url = "+url);
+		if (url.startsWith("mailto:") || url.startsWith("tel:")) {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			return true;
 		}
-		if (paramString.endsWith(".mp3")) {
+		if (url.endsWith(".mp3")) {
 			final Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setDataAndType(Uri.parse(paramString), "audio/*");
+			localIntent.setDataAndType(Uri.parse(url), "audio/*");
 			view.getContext().startActivity(localIntent);
 			return true;
 		}else {
-			Log.e("test==paramString", paramString);
-			if (paramString.contains("http://m.goodmood.cn/#/Show")&&(view.getUrl().contains("http://m.goodmood.cn/"))) {
+			Log.e("test==paramString", url);
+			if (url.contains("http://m.goodmood.cn/#/Show")&&(view.getUrl().contains("http://m.goodmood.cn/"))) {
 				
 				Intent intent = new Intent(pageView.context,WebViewActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-				intent.putExtra("url", paramString);
+				intent.putExtra("url", url);
 				pageView.context.startActivity(intent);
 				return true;
-			} else if(paramString.contains("http://m.goodmood.cn/")){
+			} else if(url.contains("http://m.goodmood.cn/")){
 				((Activity)pageView.context).finish();
 				return true;
 
 			}else {
-				this.pageView.loadUrl(paramString);
+				this.pageView.loadUrl(url);
 				return true;
 			}
 		}
