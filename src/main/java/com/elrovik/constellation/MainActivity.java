@@ -139,8 +139,7 @@ public class MainActivity extends Activity implements WebViewListener {
 
 	@Override
 	public void onProgressChanged(WebPageView view, int newProgress) {
-		Log.e("WebViewActivity", new StringBuilder().append(newProgress)
-				.toString());
+		Log.e("WebViewActivity", String.valueOf(newProgress));
 		if (view == null) {
 			return;
 		}
@@ -160,8 +159,6 @@ public class MainActivity extends Activity implements WebViewListener {
 				progressBar.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (progressBar.getVisibility() != View.INVISIBLE) {
-			}
 			progressBar.setProgress(0);
 			progressBar.setVisibility(View.INVISIBLE);
 			circleProgressBar.setVisibility(View.GONE);

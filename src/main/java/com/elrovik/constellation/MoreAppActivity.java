@@ -142,8 +142,7 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 
 	@Override
 	public void onProgressChanged(WebPageView view, int newProgress) {
-		Log.e("WebViewActivity", new StringBuilder().append(newProgress)
-				.toString());
+		Log.e("WebViewActivity", String.valueOf(newProgress));
 		if (view == null) {
 			return;
 		}
@@ -164,8 +163,6 @@ public class MoreAppActivity extends Activity implements WebViewListener {
 				progressBar.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (progressBar.getVisibility() != View.INVISIBLE) {
-			}
 			progressBar.setProgress(0);
 			progressBar.setVisibility(View.INVISIBLE);
 			circleProgressBar.setVisibility(View.GONE);

@@ -167,10 +167,6 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 					progressBar.setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (progressBar.getVisibility() != View.INVISIBLE) {
-
-				}
-
 				progressBar.setProgress(0);
 				progressBar.setVisibility(View.INVISIBLE);
 				circleProgress.setVisibility(View.GONE);
@@ -243,7 +239,6 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 		overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
     }
     public void showPointsDialog(){
-        if (this != null){
         int points = PointsManager.getInstance(this).queryPoints();
         Log.d("TEST", "积分余额为:" + points);
         
@@ -259,7 +254,6 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
                 .setNeutralButton("不去", new DialogShowingResetListener(this))
                 // 显示对话框
                 .show();
-	    }
     }
     @Override
 	public void showAlert(String params) {
@@ -352,8 +346,7 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 	}
 
 	public boolean spendPoints(int points) {
-		boolean success = PointsManager.getInstance(this).spendPoints(points);
-		return success;
+		return PointsManager.getInstance(this).spendPoints(points);
 	}
 
 	public void removeAds() {
