@@ -72,7 +72,6 @@ public class WebPageChromeClient extends WebChromeClient{
 	@Override  
 	public void onShowCustomView(View view,CustomViewCallback callback){
 		Log.e("WebPageView","onShowCustomView ");
-		Log.e("WebPageView","onShowCustomView ");
 		super.onShowCustomView(view, callback);
 		if (view instanceof FrameLayout){
 		     FrameLayout frame  = (FrameLayout) view;

@@ -214,8 +214,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 	public boolean onTouchEvent(final MotionEvent evt) {
 		super.onTouchEvent(evt);
 		if (isClickable()) {
-			float currentYValue;
-			float differenceYValues;
+			float currentY;
+			float differenceX;
 			long currentTime;
 			float currentX;
 
@@ -237,21 +237,21 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 				case MotionEvent.ACTION_UP:
 					Log.e("WebPageView", "onTouchEvent(MotionEvent evt) ACTION_UP");
 					currentX = evt.getX();
-					currentYValue = evt.getY();
+					currentY = evt.getY();
 					currentTime = evt.getEventTime();
 
-					differenceYValues = Math.abs(this.downX - currentX);
-					float differenceYed = Math.abs(this.downY - currentYValue);
-					Log.i("WebPageView", "currentY=" + currentYValue + ";differenceY" + differenceYed);
-					Log.i("Touch Event:", "Distance: " + differenceYValues + "px Time: " + (currentTime - touchDownTime) + "ms");
+					differenceX = Math.abs(this.downX - currentX);
+					float differenceY = Math.abs(this.downY - currentY);
+					Log.i("WebPageView", "currentY=" + currentY + ";differenceY" + differenceY);
+					Log.i("Touch Event:", "Distance: " + differenceX + "px Time: " + (currentTime - touchDownTime) + "ms");
 
 					// Swipe to the right
-					if (((this.downX < currentX) && (differenceYValues > 100)) && (differenceYed < 100)) {
+					if (((this.downX < currentX) && (differenceX > 100)) && (differenceY < 100)) {
 						Log.e("WebPageView", "onTouchEvent(MotionEvent evt)ACTION_UP pre");
 					}
 
 					// Swipe to the left
-					if ((((this.downX > currentX) && (differenceYValues > 100)) && (differenceYed < 100))) {
+					if ((((this.downX > currentX) && (differenceX > 100)) && (differenceY < 100))) {
 						Log.e("WebPageView", "onTouchEvent(MotionEvent evt)ACTION_UP next");
 					}
 					break;
@@ -262,8 +262,8 @@ public class WebPageView extends WebView implements View.OnLongClickListener{
 		return true;
 	}
 
-	public void setAlertDialog(AlertDialog builder) {
-		this.dialog = builder;
+	public void setAlertDialog(AlertDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public void setContext(Context context) {

@@ -200,16 +200,16 @@ public class WebViewActivity extends Activity implements WebChromeCallback {
 
 	//判断当前是否是该应用的最后一个Activity
     private boolean isLastActivity() {
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> mTasks = mActivityManager.getRunningTasks(1024);
+        ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1024);
         String localName = null;
         int listSize = 0;
-        if (!mTasks.isEmpty()) {
+        if (!tasks.isEmpty()) {
             localName = getPackageName();//本应用包名
-            listSize = mTasks.size();//当前任务数量
+            listSize = tasks.size();//当前任务数量
         }
         for (int i = 0; i < listSize; i++) {
-            ActivityManager.RunningTaskInfo taskInfo = mTasks.get(i);
+            ActivityManager.RunningTaskInfo taskInfo = tasks.get(i);
             //当前运行的Activity所属的包名
             String taskName = taskInfo.baseActivity.getPackageName();
             if (localName.equals(taskName)) {
